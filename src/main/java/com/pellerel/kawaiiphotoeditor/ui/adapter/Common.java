@@ -1,0 +1,62 @@
+package com.pellerel.kawaiiphotoeditor.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import com.pellerel.kawaiiphotoeditor.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Image loaders for asset and resource names. Asset loaders substitute the launcher background
+ * when the file cannot be opened.
+ */
+public class Common{
+    public static Drawable loadDrawableImageFromAsset(Context context, String name){
+        try{
+            // With a null name, the concatenation gives the path "null", and failing to open it
+            // leads to the fallback.
+            InputStream ims = context.getAssets().open(""+name);
+            Drawable d = Drawable.createFromStream(ims, null);
+            return d;
+        }
+        catch (IOException error){
+            return context.getResources().getDrawable(R.drawable.ic_launcher_background);
+        }
+    }
+
+    public static  Drawable loadDrawableImageFromAsset2(Context context, String name){
+        try{
+            // Only a failure to open the asset reaches the fallback. A file that opens but does
+            // not decode is not replaced.
+            InputStream ims = context.getAssets().open(name);
+            Drawable d = Drawable.createFromStream(ims, null);
+            return d;
+        }
+        catch (IOException error){
+            return context.getResources().getDrawable(R.drawable.ic_launcher_background);
+        }
+    }
+
+    public static int loadResourseImageFromDrawable(Context context, String name){
+        // Returns 0 when no drawable of that name exists in this package.
+        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return resId;
+    }
+
+    public static Bitmap loadBitmapImageFromAsset(Context context, String name) {
+        try {
+            // ".png" is appended here, so callers pass the asset path without its extension.
+            InputStream ims = context.getAssets().open(name+".png");
+            Bitmap bm = BitmapFactory.decodeStream(ims);
+            return bm;
+        }
+        catch(IOException ex) {
+            Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
+            return bm;
+        }
+    }
+}
