@@ -66,6 +66,7 @@ public class StickerSelectActivity extends AppCompatActivity implements Rewarded
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_sticker_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences= PreferenceManager.getDefaultSharedPreferences(this);
 
