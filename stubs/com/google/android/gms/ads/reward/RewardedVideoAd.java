@@ -2,6 +2,8 @@
 // no network, and on show() plays through to its reward.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
@@ -31,5 +33,11 @@ public class RewardedVideoAd {
         listener.onRewardedVideoCompleted();
         listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        // Lets go of the listener, and with it the activity that set it.
+        listener = null;
+        loaded = false;
     }
 }

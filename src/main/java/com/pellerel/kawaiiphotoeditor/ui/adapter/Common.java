@@ -16,10 +16,9 @@ import java.io.InputStream;
  */
 public class Common{
     public static Drawable loadDrawableImageFromAsset(Context context, String name){
-        try{
+        try (InputStream ims = context.getAssets().open(""+name)){
             // With a null name, the concatenation gives the path "null", and failing to open it
             // leads to the fallback.
-            InputStream ims = context.getAssets().open(""+name);
             Drawable d = Drawable.createFromStream(ims, null);
             return d;
         }
@@ -29,10 +28,9 @@ public class Common{
     }
 
     public static  Drawable loadDrawableImageFromAsset2(Context context, String name){
-        try{
+        try (InputStream ims = context.getAssets().open(name)){
             // Only a failure to open the asset reaches the fallback. A file that opens but does
             // not decode is not replaced.
-            InputStream ims = context.getAssets().open(name);
             Drawable d = Drawable.createFromStream(ims, null);
             return d;
         }
@@ -48,9 +46,8 @@ public class Common{
     }
 
     public static Bitmap loadBitmapImageFromAsset(Context context, String name) {
-        try {
+        try (InputStream ims = context.getAssets().open(name+".png")) {
             // ".png" is appended here, so callers pass the asset path without its extension.
-            InputStream ims = context.getAssets().open(name+".png");
             Bitmap bm = BitmapFactory.decodeStream(ims);
             return bm;
         }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -60,6 +66,30 @@ public class AdapterPartsTest {
         assertTrue(Common.loadBitmapImageFromAsset(context, "c_1/1").sameAs(asset));
         assertEquals(R.drawable.ic_launcher_background,
                 Common.loadResourseImageFromDrawable(context, "ic_launcher_background"));
+    }
+
+    @Test
+    public void loadersCloseTheAssetsTheyOpen() throws IOException {
+        byte[] png = context.getAssets().open("c_1/1.png").readAllBytes();
+        int[] closed = {0};
+        AssetManager assets = mock(AssetManager.class);
+        when(assets.open(anyString())).thenAnswer(call -> new ByteArrayInputStream(png) {
+            @Override
+            public void close() {
+                closed[0]++;
+            }
+        });
+        Context reader = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+
+        Common.loadDrawableImageFromAsset(reader, "c_1/1.png");
+        Common.loadDrawableImageFromAsset2(reader, "c_1/1.png");
+        Common.loadBitmapImageFromAsset(reader, "c_1/1");
+        assertEquals(3, closed[0]);
     }
 
     @Test
