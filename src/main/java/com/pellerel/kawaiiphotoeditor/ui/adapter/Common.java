@@ -19,8 +19,7 @@ public class Common{
         try (InputStream ims = context.getAssets().open(""+name)){
             // With a null name, the concatenation gives the path "null", and failing to open it
             // leads to the fallback.
-            Drawable d = Drawable.createFromStream(ims, null);
-            return d;
+            return Drawable.createFromStream(ims, null);
         }
         catch (IOException error){
             return context.getResources().getDrawable(R.drawable.ic_launcher_background);
@@ -31,8 +30,7 @@ public class Common{
         try (InputStream ims = context.getAssets().open(name)){
             // Only a failure to open the asset reaches the fallback. A file that opens but does
             // not decode is not replaced.
-            Drawable d = Drawable.createFromStream(ims, null);
-            return d;
+            return Drawable.createFromStream(ims, null);
         }
         catch (IOException error){
             return context.getResources().getDrawable(R.drawable.ic_launcher_background);
@@ -41,19 +39,16 @@ public class Common{
 
     public static int loadResourseImageFromDrawable(Context context, String name){
         // Returns 0 when no drawable of that name exists in this package.
-        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     public static Bitmap loadBitmapImageFromAsset(Context context, String name) {
         try (InputStream ims = context.getAssets().open(name+".png")) {
             // ".png" is appended here, so callers pass the asset path without its extension.
-            Bitmap bm = BitmapFactory.decodeStream(ims);
-            return bm;
+            return BitmapFactory.decodeStream(ims);
         }
         catch(IOException ex) {
-            Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
-            return bm;
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_background);
         }
     }
 }
