@@ -21,7 +21,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -105,11 +104,9 @@ public class StickerSelectActivity extends AppCompatActivity implements Rewarded
 
         recyclerView= findViewById(R.id.stickers_recycler_view);
         // The grid opens on category 1, which is always free.
-        StickersAdapter rva = new StickersAdapter(addStickers("c_1"),StickerSelectActivity.this);
-        recyclerView.setAdapter(rva);
+        recyclerView.setAdapter(new StickersAdapter(addStickers("c_1"),StickerSelectActivity.this));
         // Four stickers per row.
-        RecyclerView.LayoutManager llm = new GridLayoutManager(this,4);
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(new GridLayoutManager(this,4));
 
         // Must run before onStart, because onStart and the dialog use mRewardedVideoAd, which is
         // null until initAds sets it.
@@ -169,12 +166,10 @@ public class StickerSelectActivity extends AppCompatActivity implements Rewarded
         ads_etas = preferences.getBoolean("position_" + tag,false);
         // categories below 6 are free, the others need a watched rewarded ad
         if (tag < 6){
-            StickersAdapter rva = new StickersAdapter(addStickers("c_" + tag),StickerSelectActivity.this);
-            recyclerView.setAdapter(rva);
+            recyclerView.setAdapter(new StickersAdapter(addStickers("c_" + tag),StickerSelectActivity.this));
         }else {
             if (ads_etas) {
-                StickersAdapter rva = new StickersAdapter(addStickers("c_" + tag),StickerSelectActivity.this);
-                recyclerView.setAdapter(rva);
+                recyclerView.setAdapter(new StickersAdapter(addStickers("c_" + tag),StickerSelectActivity.this));
             } else {
                 // A locked category leaves the current grid as it is and only offers the ad.
                 showRewardedDialog(this);
@@ -359,9 +354,8 @@ public class StickerSelectActivity extends AppCompatActivity implements Rewarded
     }
 
     private void initAds() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new MyApplication().getAdRequest();
-        mAdView.loadAd(adRequest);
+        AdView mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(new MyApplication().getAdRequest());
 
         // The listener is set before the first load, so load and reward callbacks reach this
         // activity.
